@@ -49,10 +49,12 @@ public final class LevelProgress {
         } else if (currentLevel == 17) {
         	midlet.wyswietlacz.vibrate(1000);
         	midlet.wyswietlacz.setCurrent(new Alert("Koniec, jest tylko 17 plansz"),midlet.menuCanvas);
+        	synchronized (midlet.gameCanvas) {
         	try {
         		midlet.gameCanvas.wait();
         	} catch (InterruptedException e) {
         		e.printStackTrace();
+        	}
         	}
         	
         	

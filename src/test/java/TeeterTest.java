@@ -1,11 +1,14 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Display;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -39,5 +42,23 @@ public class TeeterTest {
 		final Midlet midlet = start();
 		assertSame(midlet.menuCanvas, Display.getDisplay(midlet).getCurrent());
 		assertEquals(0, midlet.progress.getCurrentLevel());
+	}
+
+	@Test
+	public void finishingLastLevelShowsAlertAndStopsGameThread() throws Exception {
+		final Midlet midlet = start();
+		for (int i = 0; i < 17; i++) {
+			midlet.progress.advanceLevel();
+		}
+		midlet.menuCanvas.pointerPressed(120, 230);
+		midlet.ball.posX = midlet.levelLoader.holeXs[0];
+		midlet.ball.posY = midlet.levelLoader.holeYs[0];
+		final Thread game = new Thread(() -> midlet.ball.update());
+		game.start();
+		final Display display = Display.getDisplay(midlet);
+		until(() -> game.getState() == Thread.State.WAITING && display.getCurrent() instanceof Alert);
+		assertEquals(Thread.State.WAITING, game.getState());
+		assertTrue(display.getCurrent() instanceof Alert);
+		assertEquals(17, RecordStore.openRecordStore("teeter", false).getRecord(1)[0]);
 	}
 }
