@@ -11,7 +11,7 @@ import javax.microedition.sensor.SensorManager;
 public final class Accelerometer implements DataListener {
         private SensorInfo sensorInfo;
         private SensorConnection connection = null;
-        public static double accelerometer; //wskaźnik kierunkowy akcelerometru (poziomy)
+        public static double tiltX; //wskaźnik kierunkowy akcelerometru (poziomy)
         public static double tiltY; //wskaźnik kierunkowy akcelerometru (pionowy)
        
         public Accelerometer() {
@@ -38,7 +38,7 @@ public final class Accelerometer implements DataListener {
         }
 
         public final void dataReceived(SensorConnection sensor, Data[] data,  boolean transaction) {
-                accelerometer = data[0].getDoubleValues()[0];
+                tiltX = data[0].getDoubleValues()[0];
                 tiltY = data[1].getDoubleValues()[0];
                 data[2].getDoubleValues();
         }

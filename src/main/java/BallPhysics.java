@@ -13,7 +13,7 @@ public final class BallPhysics {
 		 posY=midlet.levelLoader.levelHeight;
 	 }
 	 public final void update() {
-		 final float accX_=(float)(Accelerometer.accelerometer/10); //delta X z akcelerometru
+		 final float accX_=(float)(Accelerometer.tiltX/10); //delta X z akcelerometru
 		 final float accY_=(float)(-Accelerometer.tiltY/10); //delta Y z akcelerometru
 		 velocityX=velocityX+accX_; //zmiana prędkości w poziomie
 		 velocityY=velocityY+accY_; //zmiana prędkości w pionie

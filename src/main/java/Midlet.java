@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 public class Midlet extends MIDlet {
-	private Accelerometer testClass;
+	private Accelerometer accelerometer;
 	GameCanvas gameCanvas;
 	Display wyswietlacz;
 	MenuCanvas menuCanvas;
@@ -14,7 +14,7 @@ public class Midlet extends MIDlet {
 	public void startApp() {  //inicjalizacja obiektów z konstruktorów
 		progress=new LevelProgress(this);
 		levelLoader=new LevelLoader(this);
-		testClass=new Accelerometer();
+		accelerometer=new Accelerometer();
 		menuCanvas=new MenuCanvas(this);
 		ball=new BallPhysics(this);
 		wyswietlacz=Display.getDisplay(this);
@@ -23,7 +23,7 @@ public class Midlet extends MIDlet {
 	public void pauseApp() {
 	}
 	public void destroyApp(boolean unconditional) {
-		testClass.stop();
+		accelerometer.stop();
 	}			
 		
 	public void go() { //	zaladowanie planszy do gry, wygen canvas, wątek i wysw.

@@ -30,7 +30,7 @@ public class TeeterTest {
 	private void tilt(final double x, final double y) throws Exception {
 		accelerometer.write((x + " " + y + " 9.81\n").getBytes());
 		accelerometer.flush();
-		until(() -> Accelerometer.accelerometer == x && Accelerometer.tiltY == y);
+		until(() -> Accelerometer.tiltX == x && Accelerometer.tiltY == y);
 	}
 	private static void until(final BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
@@ -82,7 +82,7 @@ public class TeeterTest {
 		midlet.menuCanvas.pointerPressed(120, 230);
 		tilt(2, 1);
 		until(() -> midlet.ball.posX > 40);
-		assertEquals(2, Accelerometer.accelerometer, 0);
+		assertEquals(2, Accelerometer.tiltX, 0);
 		assertEquals(1, Accelerometer.tiltY, 0);
 		assertTrue(midlet.ball.posX > 40);
 		assertTrue(midlet.ball.posY < 376);
@@ -196,7 +196,7 @@ public class TeeterTest {
 		final Midlet midlet = start();
 		midlet.destroyApp(true);
 		tilt(7, 7);
-		assertEquals(0, Accelerometer.accelerometer, 0);
+		assertEquals(0, Accelerometer.tiltX, 0);
 	}
 
 	@Test
