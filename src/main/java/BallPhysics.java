@@ -9,8 +9,8 @@ public final class BallPhysics {
 	 public final void reset() {
 		 velocityX=0;
 		 velocityY=0;
-		 posX=midlet.levelLoader.levelWidth;
-		 posY=midlet.levelLoader.levelHeight;
+		 posX=midlet.levelLoader.startX;
+		 posY=midlet.levelLoader.startY;
 	 }
 	 public final void update() {
 		 final float accX_=(float)(Accelerometer.tiltX/10); //delta X z akcelerometru
@@ -23,8 +23,8 @@ public final class BallPhysics {
 				    velocityY=velocityX=0;              //i spadaj!
 				    if (i!=0) {
 				             midlet.wyswietlacz.vibrate(100);  //Uaaał!  rób wibracje
-				             posX=midlet.levelLoader.levelWidth;  //ustaw piłkę do startu
-				             posY=midlet.levelLoader.levelHeight;
+				             posX=midlet.levelLoader.startX;  //ustaw piłkę do startu
+				             posY=midlet.levelLoader.startY;
 				             return;
 				    }
 				    midlet.nextLevel(); //ale jesli to dziura nr 0 to wyjdz do następnego lvl

@@ -1,7 +1,7 @@
 import java.io.DataInputStream;
 
 public final class LevelLoader {
-	public int levelWidth, levelHeight;
+	public int startX, startY;
 	public int[] holeXs, holeYs, wallXs, wallYs, blockXs,
 	blockYs, blockWidths, blockHeights;
 	private Midlet midlet;
@@ -12,8 +12,8 @@ public final class LevelLoader {
 	public final void load() {
 			try {	
 				DataInputStream data = new DataInputStream(getClass().getResourceAsStream(new StringBuffer().append("/Level/").append(midlet.progress.getCurrentLevel()).append(".dat").toString()));
-				levelWidth = data.readInt();
-				levelHeight = data.readInt();
+				startX = data.readInt();
+				startY = data.readInt();
 				final int holeAmount = data.readInt(); //liczba dziur
 				final int wallAmount = data.readInt(); //liczba bloków zewnętrznych(obwiedni)
 				final int blockAmount = data.readInt(); //liczba bloków

@@ -41,8 +41,8 @@ public class Midlet extends MIDlet {
 		gameCanvas.refresh();
 	}
    public void pusta() { //pusta plansza bez dziur, scian i bloków
-           levelLoader.levelHeight=0;
-           levelLoader.levelWidth=0;
+           levelLoader.startY=0;
+           levelLoader.startX=0;
                   levelLoader.blockHeights = new int[0];
                   levelLoader.blockWidths = new int[0];
                   levelLoader.blockYs = new int[0];
