@@ -31,18 +31,18 @@ public final class BallPhysics {
 				    return;
 				// jesli kulka jest blisko dziury, to dociagaj ja do dziury
 			} else if(distanceHole<12){
-				final float gravX = ((12/distanceHole))*(posX>midlet.levelLoader.holeXs[i] ? -1: 1)*1;  //przyciąg w poziomie
+				final float gravX = ((12/distanceHole))*(posX>midlet.levelLoader.holeXs[i] ? -1: 1);  //przyciąg w poziomie
 				velocityX+=gravX; //dodaj przyciąg do prędkości
-				final float gravY = ((12/distanceHole)) *(posY>midlet.levelLoader.holeYs[i] ? -1: 1)*1; //przyciąg w pionie
+				final float gravY = ((12/distanceHole)) *(posY>midlet.levelLoader.holeYs[i] ? -1: 1); //przyciąg w pionie
 				velocityY+=gravY; //dodaj przyciąg do prędkości
 			}
 		}					
 	for (int i=0; i<midlet.levelLoader.wallXs.length;i++){ //petla iterujaca przez wszystkie przeszkody-wlasciwe sciany i odpycha od nich
 		final float distanceObstacle=distanceTo(midlet.levelLoader.wallXs[i],midlet.levelLoader.wallYs[i]);
 		if (distanceObstacle<20){
-		final float forceX = ((10/distanceObstacle))*(posX<midlet.levelLoader.wallXs[i] ? -1: 1)*1;
+		final float forceX = ((10/distanceObstacle))*(posX<midlet.levelLoader.wallXs[i] ? -1: 1);
 		velocityX=velocityX+ forceX;
-		final float forceY = ((10/distanceObstacle)) * (posY<midlet.levelLoader.wallYs[i] ? -1: 1)*1;
+		final float forceY = ((10/distanceObstacle)) * (posY<midlet.levelLoader.wallYs[i] ? -1: 1);
 		velocityY=velocityY+forceY;
 		}
 	}	
@@ -62,17 +62,17 @@ public final class BallPhysics {
 			 blockBottom=midlet.levelLoader.blockYs[i]+midlet.levelLoader.blockHeights[i]+8;
 			 
 			 if(posX>blockLeft && posX<blockRight && posY>blockTop && posY<blockBottom) {
-			      float entryMethod=posX-blockLeft;      // 0-góra 1-lewo 2-dół 3-prawo
+			      float entryDistance=posX-blockLeft;      // 0-góra 1-lewo 2-dół 3-prawo
 			      blockEntryMethod=1;
-			      if((blockRight-posX)<entryMethod) {
+			      if((blockRight-posX)<entryDistance) {
                      blockEntryMethod=3;
-                     entryMethod=(blockRight-posX);
+                     entryDistance=(blockRight-posX);
 			      }
-			        if((posY-blockTop)<entryMethod) {
+			        if((posY-blockTop)<entryDistance) {
 				 blockEntryMethod=0;
-				 entryMethod=(posY-blockTop);
+				 entryDistance=(posY-blockTop);
 			 }
-			 if((blockBottom-posY)<entryMethod) {
+			 if((blockBottom-posY)<entryDistance) {
 				 	blockEntryMethod=2;
 					} 
 			 }
