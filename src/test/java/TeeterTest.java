@@ -206,11 +206,12 @@ public class TeeterTest {
 			midlet.progress.advanceLevel();
 		}
 		midlet.menuCanvas.pointerPressed(120, 230);
+		final Display display = Display.getDisplay(midlet);
+		until(() -> display.getCurrent() == midlet.gameCanvas);
 		midlet.ball.posX = midlet.levelLoader.holeXs[0];
 		midlet.ball.posY = midlet.levelLoader.holeYs[0];
 		final Thread game = new Thread(() -> midlet.ball.update());
 		game.start();
-		final Display display = Display.getDisplay(midlet);
 		until(() -> game.getState() == Thread.State.WAITING && display.getCurrent() instanceof Alert);
 		assertEquals(Thread.State.WAITING, game.getState());
 		assertTrue(display.getCurrent() instanceof Alert);
