@@ -52,7 +52,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			 ballImage=Image.createImage("/Img/ball.png");
 			levelImage=Image.createImage(240,400);
 			Graphics g= levelImage.getGraphics(); //dynamiczny      
-			Image hole= Image.createImage("/Img/hole.png"), bloki= Image.createImage("/Img/white.png"),blockTexture=Image.createImage("/Img/bloki.jpg"),background=Image.createImage("/Img/bg.jpg"),win=Image.createImage("/Img/win.png");
+			Image hole= Image.createImage("/Img/hole.png"), wall= Image.createImage("/Img/white.png"),blockTexture=Image.createImage("/Img/bloki.jpg"),background=Image.createImage("/Img/bg.jpg"),win=Image.createImage("/Img/win.png");
 			g.drawImage(background,0,0,g.TOP | g.LEFT);
 			// malowanie dziur start dla 0 
 			if (midlet.levelLoader.holeXs.length>0) { g.drawImage(win, midlet.levelLoader.holeXs[0]-8, midlet.levelLoader.holeYs[0]-8, g.TOP | g.LEFT); } 
@@ -60,7 +60,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				g.drawImage(hole, midlet.levelLoader.holeXs[i]-8, midlet.levelLoader.holeYs[i]-8, g.TOP | g.LEFT);
 			} // koniec malowania dziury
 			for(int i=0; i < midlet.levelLoader.wallXs.length;i++){ //malowanie bloków obwiedni start
-				g.drawImage(bloki, midlet.levelLoader.wallXs[i]-8, midlet.levelLoader.wallYs[i]-8, g.TOP | g.LEFT); 
+				g.drawImage(wall, midlet.levelLoader.wallXs[i]-8, midlet.levelLoader.wallYs[i]-8, g.TOP | g.LEFT); 
 			}//koniec obwiedni
 			
 			// malowanie bloków start
